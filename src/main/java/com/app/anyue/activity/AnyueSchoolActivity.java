@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.anyue.Constants;
 import com.app.anyue.HttpHelp;
 import com.app.anyue.R;
 import com.app.anyue.RemoteApi;
@@ -94,7 +95,7 @@ public class AnyueSchoolActivity extends BaseActivity implements CanRefreshLayou
                 intent.putExtra("title", adapter.getData().get(position).getTitle());
                 // The detail page is chosen by the item's id, and the title travels separately for
                 // the web screen.
-                intent.putExtra("url", "https://app.school-portal.example/api/embed/news.html?id=" + adapter.getData().get(position).getId());
+                intent.putExtra("url", Constants.NEWS_URL + adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });

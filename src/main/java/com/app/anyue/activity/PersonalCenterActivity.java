@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.anyue.Constants;
 import com.app.anyue.HttpHelp;
 import com.app.anyue.R;
 import com.app.anyue.RemoteApi;
@@ -168,7 +169,7 @@ public class PersonalCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(PersonalCenterActivity.this, WebActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "https://app.shop.example/about.html");
+                intent.putExtra("url", Constants.PRIVACY);
                 startActivity(intent);
             }
         });
