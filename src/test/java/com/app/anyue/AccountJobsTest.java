@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
     public void registerUnitFillsUnitFormThenOpensTabs() {
         String mobile = newPhone();
         RegisterActivity reg = registerScreen(mobile);
-        choose(reg, R.id.rb_department);
+        click(reg.findViewById(R.id.rb_department));
         click(reg.findViewById(R.id.btn_register));
         RegisterDepartmentActivity unit = follow(reg, RegisterDepartmentActivity.class);
         type(unit, R.id.et_department_name, "安全科");
@@ -144,7 +144,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void passwordChangedFromMineTab() {
         MainActivity main = login(phone, PW);
-        choose(main, R.id.mine);
+        click(main.findViewById(R.id.mine));
         ModifyPWActivity modify = open(main, R.id.rl_modify_pw, ModifyPWActivity.class);
         type(modify, R.id.et_old_pw, "wrong");
         type(modify, R.id.et_new_pw, "newpw");
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestBase {
     public void phoneBoundFromProfile() {
         String mobile = newPhone();
         MainActivity main = login(phone, PW);
-        choose(main, R.id.mine);
+        click(main.findViewById(R.id.mine));
         PersonalCenterActivity personal = open(main, R.id.rl_personal, PersonalCenterActivity.class);
         TextView shown = personal.findViewById(R.id.tv_phone_number);
         idleUntil(() -> phone.equals(shown.getText().toString()));
@@ -209,11 +209,6 @@ public class AccountJobsTest extends AppTestBase {
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         click(from.findViewById(id));
         return follow(from, type);
-    }
-
-    private static void choose(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void submit(View button, String toast) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
@@ -69,23 +67,14 @@ public class DeviceJobsTest extends AppTestBase {
     }
 
     private View deviceTab(MainActivity main, int rows) {
-        tab(main, R.id.device);
+        click(main.findViewById(R.id.device));
         View tab = main.getSupportFragmentManager().findFragmentByTag("device").getView();
         idleUntil(() -> count(tab) == rows);
         return tab;
     }
 
-    private static void tab(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void more(Activity activity, int item) {
@@ -181,8 +170,8 @@ public class DeviceJobsTest extends AppTestBase {
         clickRow(main, tab, 1);
         assertEquals(renamed, follow(main, DeviceDetailActivity.class).getIntent().getIntExtra(Constants.DEVICE_ID, 0));
         api.editDevice(token, renamed, "客厅").toBlocking().first();
-        tab(main, R.id.home);
-        tab(main, R.id.device);
+        click(main.findViewById(R.id.home));
+        click(main.findViewById(R.id.device));
         idleUntil(() -> "客厅".equals(row(tab, 1, R.id.tv_device_name)));
     }
 
