@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,26 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void clear() {
         data.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * One page of a paged list: page 1 replaces the rows and shows empty when there are none; a
+     * later page appends, and an empty one keeps the rows and says there is no more.
+     */
+    public void showPage(int page, List<T> list, View empty) {
+        if (page == 1) {
+            if (list != null && list.size() > 0) {
+                setData(list);
+                empty.setVisibility(View.GONE);
+            } else {
+                clear();
+                empty.setVisibility(View.VISIBLE);
+            }
+        } else if (list != null && list.size() > 0) {
+            addMoreData(list);
+        } else {
+            Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

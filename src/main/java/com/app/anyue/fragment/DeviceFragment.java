@@ -32,8 +32,6 @@ import com.app.anyue.utils.PreferenceHelper;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.classic.ClassicRefreshView;
 
-import java.util.List;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -135,22 +133,7 @@ public class DeviceFragment extends Fragment implements CanRefreshLayout.OnRefre
                         refresh.refreshComplete();
                         if (baseBean.code == 1) {
                             if (baseBean.data != null) {
-                                List<DeviceListBean.DeviceList> lists = baseBean.data.getList();
-                                if (page == 1) {
-                                    if (lists != null && lists.size() > 0) {
-                                        adapter.setData(lists);
-                                        empty.setVisibility(View.GONE);
-                                    } else {
-                                        adapter.clear();
-                                        empty.setVisibility(View.VISIBLE);
-                                    }
-                                } else {
-                                    if (lists != null && lists.size() > 0) {
-                                        adapter.addMoreData(lists);
-                                    } else {
-                                        Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
-                                    }
-                                }
+                                adapter.showPage(page, baseBean.data.getList(), empty);
                             } else {
                                 Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                             }
