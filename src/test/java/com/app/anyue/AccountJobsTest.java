@@ -163,7 +163,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(logsIn(phone, PW));
     }
 
-    // Bind a new phone from the profile: the server's account takes it and back shows it on the profile.
+    // Bind a new phone from the profile: a refused code returns nothing; an accepted one is kept and back shows it.
     @Test
     public void phoneBoundFromProfile() {
         String mobile = newPhone();
@@ -172,9 +172,20 @@ public class AccountJobsTest extends AppTestBase {
         PersonalCenterActivity personal = open(main, R.id.rl_personal, PersonalCenterActivity.class);
         TextView shown = personal.findViewById(R.id.tv_phone_number);
         idleUntil(() -> phone.equals(shown.getText().toString()));
+        BindPhoneActivity failed = open(personal, R.id.il_phone, BindPhoneActivity.class);
+        type(failed, R.id.et_phone_number, mobile);
+        submit(failed.findViewById(R.id.tv_get_sms_code), "发送成功");
+        type(failed, R.id.et_sms_code, "wrong");
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            click(failed.findViewById(R.id.btn_bind));
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        failed.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
         BindPhoneActivity bind = open(personal, R.id.il_phone, BindPhoneActivity.class);
         type(bind, R.id.et_phone_number, mobile);
-        submit(bind.findViewById(R.id.tv_get_sms_code), "发送成功");
         type(bind, R.id.et_sms_code, server.smsCode(mobile, Constants.EVENT.CHANGEMOBILE));
         submit(bind.findViewById(R.id.btn_bind), "绑定成功");
         assertTrue(logsIn(mobile, PW));

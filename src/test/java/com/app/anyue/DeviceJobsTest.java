@@ -175,7 +175,7 @@ public class DeviceJobsTest extends AppTestBase {
         idleUntil(() -> "客厅".equals(row(tab, 1, R.id.tv_device_name)));
     }
 
-    // Add a device: empty refused, another account's refused, scanned one added.
+    // Add a device: empty refused, another account's refused, no scan without the camera, scanned one added.
     @Test
     public void addDevice() throws Exception {
         String other = register(newPhone(), PW);
@@ -191,6 +191,7 @@ public class DeviceJobsTest extends AppTestBase {
         click(add.findViewById(R.id.btn_next));
         waitToast("该设备已被其他账号绑定");
         assertFalse(add.isFinishing());
+        refuseCamera(start(ScanActivity.class, null));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(add.findViewById(R.id.iv_scan));
@@ -245,7 +246,7 @@ public class DeviceJobsTest extends AppTestBase {
         assertEquals(first.getId(), open.getIntExtra("abnormal_id", 0));
         assertEquals(id, open.getIntExtra("device_id", 0));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
         confirm();
         idleUntil(() -> count(root) == 10 && ((DeviceMessageAdapter) list.getAdapter()).getData().get(0).getId() != first.getId());
         assertEquals(11, api.getMsgList(token, id, 100, 1).toBlocking().first().data.getList().size());

@@ -271,10 +271,12 @@ public class MessageJobsTest extends AppTestBase {
         idleUntil(() -> shown(pc.findViewById(R.id.iv_head)) == rgb);
     }
 
-    // Profile: new avatar from the camera and from the gallery is uploaded, saved and shown.
+    // Profile: no capture without the camera; new avatar from the camera and from the gallery is uploaded, saved and shown.
     @Test
     public void profileAvatarFromCameraAndGallery() throws Exception {
         PersonalCenterActivity pc = profile("");
+        pick(pc, 0);
+        refuseCamera(pc);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.CAMERA, permission.WRITE_EXTERNAL_STORAGE);
         pick(pc, 0);
         Intent camera = next(pc);
@@ -289,6 +291,7 @@ public class MessageJobsTest extends AppTestBase {
         pick(pc, 1);
         Intent gallery = next(pc);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         byte[] image = png(0x0000FF);
         shadowOf(pc.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));

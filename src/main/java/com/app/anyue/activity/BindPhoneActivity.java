@@ -26,8 +26,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Binds a phone number to the current account using an SMS code. Pressing back returns the typed
- * number to the caller.
+ * Binds a phone number to the current account using an SMS code. Pressing back returns the number
+ * to the caller once the server has bound it.
  */
 public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.et_phone_number)
@@ -40,6 +40,7 @@ public class BindPhoneActivity extends BaseActivity {
     Button btnBind;
 
     private SmsButtonUtil smsButtonUtil;
+    private String boundNumber;
 
     @Override
     public int getContentView() {
@@ -119,6 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 // Success only shows a toast. The screen stays open until back is
                                 // pressed.
                                 if (baseBean.code == 1) {
+                                    boundNumber = phoneNumber;
                                     Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -141,11 +143,12 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The result has to be set before the activity finishes, or it is not delivered
-        Intent intent = new Intent();
-        // The typed number is returned with RESULT_OK whether or not binding succeeded, even when
-        // the field is empty.
-        intent.putExtra("phone_number", etPhoneNumber.getText().toString());
-        setResult(RESULT_OK, intent);
+        // Only a number the server accepted is returned; otherwise there is no result.
+        if (boundNumber != null) {
+            Intent intent = new Intent();
+            intent.putExtra("phone_number", boundNumber);
+            setResult(RESULT_OK, intent);
+        }
         super.onBackPressed();
         finish();
     }

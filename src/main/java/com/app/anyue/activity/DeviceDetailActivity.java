@@ -222,7 +222,7 @@ public class DeviceDetailActivity extends BaseActivity implements CanRefreshLayo
                     }
                 }).create().show();
 
-                return false;
+                return true;
             }
         });
     }

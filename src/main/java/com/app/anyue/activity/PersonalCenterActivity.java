@@ -330,9 +330,9 @@ public class PersonalCenterActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case CAMERA_PRRMISSION:
-                // Only grantResults[0] decides whether capture starts. That entry belongs to the
-                // storage permission, given the order of the request.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Capture starts only when both storage and camera are granted.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     //权限申请 通过
                     PhotoUtils.getPhotoFromCamera(PersonalCenterActivity.this);
                 } else {

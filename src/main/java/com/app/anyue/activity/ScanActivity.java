@@ -146,8 +146,10 @@ public class ScanActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case CAMERA_PRRMISSION:
-                // An empty grantResults, as when the request is cancelled, is handled as a denial.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both storage and camera must be granted. An empty grantResults, as when the
+                // request is cancelled, is handled as a denial.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     goScan();
                 } else {
                     Toast.makeText(this, "您需要先同意权限才能使用", Toast.LENGTH_SHORT).show();

@@ -103,11 +103,15 @@ public class HomeFragment extends Fragment {
                     public void onNext(BaseBean<HomeDataBean> baseBean) {
                         super.onNext(baseBean);
                         if (baseBean.code == 1) {
-                            tvTotal.setText(baseBean.data.getTotal() + "");
-                            tvOnline.setText(baseBean.data.getOnline() + "");
-                            tvOffline.setText(baseBean.data.getOffline() + "");
-                            tvPolice.setText(baseBean.data.getPolice() + "");
-                            tvException.setText(baseBean.data.getException() + "");
+                            if (baseBean.data != null) {
+                                tvTotal.setText(baseBean.data.getTotal() + "");
+                                tvOnline.setText(baseBean.data.getOnline() + "");
+                                tvOffline.setText(baseBean.data.getOffline() + "");
+                                tvPolice.setText(baseBean.data.getPolice() + "");
+                                tvException.setText(baseBean.data.getException() + "");
+                            } else {
+                                Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             Toast.makeText(getActivity(), baseBean.msg, Toast.LENGTH_SHORT).show();
                         }
