@@ -59,7 +59,7 @@ public class VendorServer {
 
     private static class Device {
         int id, type;
-        String imei, nickname = "", position = "", address = "", lat = "", lng = "", bindTime;
+        String imei, nickname = "", position = "", address = "", lat = "", lng = "";
         Account owner;
         int bindOrder;
     }
@@ -271,8 +271,7 @@ public class VendorServer {
             case "equip/lists": {
                 List<Object> list = new ArrayList<>();
                 for (Device d : page(r, mine(r.me()))) {
-                    list.add(map("id", d.id, "equipment_imei", d.imei, "nickname", d.nickname, "type", d.type,
-                            "install_position", d.position, "address", d.address));
+                    list.add(map("id", d.id, "equipment_imei", d.imei, "nickname", d.nickname, "type", d.type));
                 }
                 return ok("操作成功", map("list", list));
             }
@@ -422,7 +421,6 @@ public class VendorServer {
     private void bind(Device d, Account owner) {
         d.owner = owner;
         d.bindOrder = ++bindings;
-        d.bindTime = now();
     }
 
     /** The account's devices, newest bound first. */

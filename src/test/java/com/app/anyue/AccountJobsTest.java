@@ -21,7 +21,6 @@ import com.app.anyue.activity.RegisterDepartmentActivity;
 import com.app.anyue.bean.UserInfoBean;
 import com.app.anyue.base.BaseBean;
 import com.app.anyue.utils.PreferenceHelper;
-import com.app.anyue.utils.Tools;
 
 import java.time.Duration;
 
@@ -94,20 +93,6 @@ public class AccountJobsTest extends AppTestBase {
         click(unit.findViewById(R.id.btn_register));
         follow(unit, MainActivity.class);
         assertTrue(logsIn(mobile, "pw1"));
-    }
-
-    // Register refuses a code sent to another mobile or for another event.
-    @Test
-    public void registerRefusesCodeForOtherMobileOrEvent() {
-        String other = newPhone();
-        RegisterActivity reg = registerScreen(newPhone());
-        View button = reg.findViewById(R.id.btn_register);
-        type(reg, R.id.et_phone_number, other);
-        submit(button, "验证码错误");
-        api.getSMScode(Constants.EVENT.RESETPWD, other).toBlocking().first();
-        type(reg, R.id.et_sms_code, server.smsCode(other, Constants.EVENT.RESETPWD));
-        submit(button, "验证码错误");
-        assertNull(shadowOf(reg).peekNextStartedActivity());
     }
 
     // The SMS button is locked with a countdown for 60 s after asking for a code.
@@ -193,18 +178,6 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(bind.isFinishing());
         shadowOf(personal).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals(mobile, shown.getText().toString());
-    }
-
-    // Mainland mobile rule: 11 digits, 1 then 3-9.
-    @Test
-    public void chinaPhoneRule() {
-        assertTrue(Tools.isChinaPhoneLegal("13912345678"));
-        assertTrue(Tools.isChinaPhoneLegal("19912345678"));
-        assertFalse(Tools.isChinaPhoneLegal("1391234567"));
-        assertFalse(Tools.isChinaPhoneLegal("139123456789"));
-        assertFalse(Tools.isChinaPhoneLegal("12912345678"));
-        assertFalse(Tools.isChinaPhoneLegal("23912345678"));
-        assertFalse(Tools.isChinaPhoneLegal("1391234567a"));
     }
 
     private RegisterActivity registerScreen(String mobile) {

@@ -175,7 +175,7 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(wentHome(main));
     }
 
-    // Messages tab: all devices' messages, paged; long-press deletes one, clear empties them.
+    // Messages tab: all devices' messages, paged; long-press deletes one, clear empties them; shown again, it reloads.
     @Test
     public void messagesListDeleteAndClear() throws Exception {
         MainActivity main = account(2, 12);
@@ -194,6 +194,10 @@ public class MessageJobsTest extends AppTestBase {
         confirm();
         idleUntil(() -> list.getCount() == 0);
         assertEquals(0, api.getMsgList(token, 0, 20, 1).toBlocking().first().data.getList().size());
+        report(phone + 0, 2);
+        tab(main, R.id.home, "home");
+        tab(main, R.id.info, "info");
+        idleUntil(() -> list.getCount() == 1);
     }
 
     // Message detail: device and alarm shown; a note is logged and marks the message handled.
@@ -227,7 +231,7 @@ public class MessageJobsTest extends AppTestBase {
         idleUntil(() -> text(again, R.id.tv_handle_status).equals("已处理"));
     }
 
-    // Mine tab: the account's avatar and phone; rows open profile, password and about.
+    // Mine tab: the account's avatar and phone, reloaded when shown again; rows open profile, password and about.
     @Test
     public void mineTabRows() throws Exception {
         MainActivity main = account(0, 0);
@@ -238,6 +242,12 @@ public class MessageJobsTest extends AppTestBase {
         View root = tab(main, R.id.mine, "mine").getView();
         idleUntil(() -> ((TextView) root.findViewById(R.id.tv_phone_number)).getText().toString().equals(phone));
         idleUntil(() -> shown(root.findViewById(R.id.iv_head)) == 0xFF0000);
+        url = api.uploadFile(token, new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("avatar", "b.png",
+                RequestBody.create(MediaType.parse("image/png"), png(0x0000FF))).build()).toBlocking().first().data.getAvatar();
+        api.modifyAvatar(token, url).toBlocking().first();
+        tab(main, R.id.home, "home");
+        tab(main, R.id.mine, "mine");
+        idleUntil(() -> shown(root.findViewById(R.id.iv_head)) == 0x0000FF);
         click(root.findViewById(R.id.rl_personal));
         assertEquals(PersonalCenterActivity.class.getName(), next(main).getComponent().getClassName());
         click(root.findViewById(R.id.rl_modify_pw));

@@ -7,9 +7,4 @@ public class BaseBean<T> {
     public int code;
     public String msg;
     public T data;
-
-    @Override
-    public String toString() {
-        return "BaseBean{code=" + code + ", msg=" + msg + ", data=" + data + "}";
-    }
 }
