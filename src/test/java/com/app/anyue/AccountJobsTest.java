@@ -133,12 +133,7 @@ public class AccountJobsTest extends AppTestBase {
         ModifyPWActivity modify = open(main, R.id.rl_modify_pw, ModifyPWActivity.class);
         type(modify, R.id.et_old_pw, "wrong");
         type(modify, R.id.et_new_pw, "newpw");
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        try {
-            click(modify.findViewById(R.id.btn_finish));
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
+        clickAnswered(modify.findViewById(R.id.btn_finish));
         assertFalse(modify.isFinishing());
         assertTrue(logsIn(phone, PW));
         type(modify, R.id.et_old_pw, PW);
@@ -161,12 +156,7 @@ public class AccountJobsTest extends AppTestBase {
         type(failed, R.id.et_phone_number, mobile);
         submit(failed.findViewById(R.id.tv_get_sms_code), "发送成功");
         type(failed, R.id.et_sms_code, "wrong");
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        try {
-            click(failed.findViewById(R.id.btn_bind));
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
+        clickAnswered(failed.findViewById(R.id.btn_bind));
         failed.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
         BindPhoneActivity bind = open(personal, R.id.il_phone, BindPhoneActivity.class);
@@ -193,6 +183,16 @@ public class AccountJobsTest extends AppTestBase {
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         click(from.findViewById(id));
         return follow(from, type);
+    }
+
+    /** Clicks with the request run at once, so its answer is in before the test goes on. */
+    private static void clickAnswered(View button) {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            click(button);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     private static void submit(View button, String toast) {
