@@ -117,8 +117,8 @@ public class BindPhoneActivity extends BaseActivity {
                             @Override
                             public void onNext(BaseBean<Object> baseBean) {
                                 super.onNext(baseBean);
-                                // Success only shows a toast. The screen stays open until back is
-                                // pressed.
+                                // Success keeps the number for back and shows a toast. The screen
+                                // stays open until back is pressed.
                                 if (baseBean.code == 1) {
                                     boundNumber = phoneNumber;
                                     Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
