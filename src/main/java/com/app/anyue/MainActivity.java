@@ -87,8 +87,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             homeFragment = new HomeFragment();
             fragmentManager.beginTransaction().add(R.id.main_content, homeFragment, "home").commit();
         } else {
-            hideAllFragment(fragmentManager.beginTransaction());
-            fragmentManager.beginTransaction().show(homeFragment);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            hideAllFragment(ft);
+            ft.show(homeFragment).commit();
         }
     }
 

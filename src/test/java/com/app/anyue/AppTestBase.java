@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import vendorserver.VendorServer;
 
@@ -121,6 +122,22 @@ public abstract class AppTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         waitToast("您需要先同意权限才能使用");
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** Runs a request with the server out of reach: the screen says it failed. */
+    protected static void unreachable(Runnable request) {
+        VendorServer closed = VendorServer.start(0);
+        closed.stop();
+        pointAt(closed.baseUrl());
+        ShadowToast.reset();
+        request.run();
+        waitToast("网络请求失败");
+        pointAt(server.baseUrl());
+    }
+
+    private static void pointAt(String host) {
+        System.setProperty("anyue.host", host);
+        ReflectionHelpers.setStaticField(HttpHelp.class, "instance", null);
     }
 
     /** Presses the positive button of the latest confirmation. */

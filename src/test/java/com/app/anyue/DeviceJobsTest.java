@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,7 +151,7 @@ public class DeviceJobsTest extends AppTestBase {
         assertEquals(Constants.ANYUE_YUEPING, follow(main, WebActivity.class).getIntent().getStringExtra(Constants.URL));
     }
 
-    // Devices tab: pages of 10, load more, reload, names and labels, open a row, reload when shown again.
+    // Devices tab: pages of 10, load more (a failed one loses no page), reload, names and labels, open a row, reload when shown again.
     @Test
     public void devicesTab() throws Exception {
         account(12);
@@ -163,6 +164,7 @@ public class DeviceJobsTest extends AppTestBase {
         assertEquals("火警", row(tab, 0, R.id.tv_status));
         assertEquals("厨房", row(tab, 1, R.id.tv_device_name));
         assertEquals("离线", row(tab, 1, R.id.tv_status));
+        unreachable(() -> pull(tab, false));
         pull(tab, false);
         idleUntil(() -> count(tab) == 12);
         pull(tab, true);
@@ -175,7 +177,7 @@ public class DeviceJobsTest extends AppTestBase {
         idleUntil(() -> "客厅".equals(row(tab, 1, R.id.tv_device_name)));
     }
 
-    // Add a device: empty refused, another account's refused, no scan without the camera, scanned one added.
+    // Add a device: empty refused, another account's refused, no scan without the camera, scans after coming back, scanned one added.
     @Test
     public void addDevice() throws Exception {
         String other = register(newPhone(), PW);
@@ -195,8 +197,9 @@ public class DeviceJobsTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(add.findViewById(R.id.iv_scan));
-        Intent scanIntent = shadowOf(add).peekNextStartedActivity();
-        ScanActivity scan = follow(add, ScanActivity.class);
+        Intent scanIntent = shadowOf(add).getNextStartedActivity();
+        // Sent to the background and brought back, it scans again.
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().pause().stop().restart().start().resume().get();
         String imei = "8612345" + phone;
         byte[] data = new byte[640 * 480 * 3 / 2];
         Arrays.fill(data, (byte) 255);

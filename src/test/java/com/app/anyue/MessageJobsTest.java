@@ -175,13 +175,14 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(wentHome(main));
     }
 
-    // Messages tab: all devices' messages, paged; long-press deletes one, clear empties them; shown again, it reloads.
+    // Messages tab: all devices' messages, paged (a failed pull-up loses no page); long-press deletes one, clear empties them; shown again, it reloads.
     @Test
     public void messagesListDeleteAndClear() throws Exception {
         MainActivity main = account(2, 12);
         View root = tab(main, R.id.info, "info").getView();
         ListView list = root.findViewById(R.id.list_view);
         idleUntil(() -> list.getCount() == 10);
+        unreachable(() -> pullUp(root));
         pullUp(root);
         idleUntil(() -> list.getCount() == 12);
         Set<String> names = new HashSet<>();
@@ -335,7 +336,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(0, api.getUserInfo(appToken).toBlocking().first().code);
     }
 
-    // Articles: banner page 0 lists them paged; a row opens the web screen with its title and url.
+    // Articles: banner page 0 lists them paged (a failed pull-up loses no page); a row opens the web screen with its title and url.
     @Test
     public void articlesListAndOpen() throws Exception {
         int first = 0;
@@ -349,6 +350,7 @@ public class MessageJobsTest extends AppTestBase {
         AnyueSchoolActivity school = follow(main, AnyueSchoolActivity.class);
         ListView list = school.findViewById(R.id.list_view);
         idleUntil(() -> list.getCount() == 10);
+        unreachable(() -> pullUp(school.getWindow().getDecorView()));
         pullUp(school.getWindow().getDecorView());
         idleUntil(() -> list.getCount() == 12);
         list.performItemClick(list.getChildAt(11), 11, 0);

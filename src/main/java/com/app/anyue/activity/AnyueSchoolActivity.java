@@ -155,6 +155,8 @@ public class AnyueSchoolActivity extends BaseActivity implements CanRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A failed pull-up gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
                         refresh.loadMoreComplete();
                         refresh.refreshComplete();
                     }

@@ -84,10 +84,8 @@ public class BindPhoneActivity extends BaseActivity {
                             @Override
                             public void onNext(BaseBean<Object> baseBean) {
                                 super.onNext(baseBean);
-                                // Only a success code produces a message from this handler.
-                                if (baseBean.code == 1) {
-                                    Toast.makeText(BindPhoneActivity.this, baseBean.msg, Toast.LENGTH_SHORT).show();
-                                }
+                                // The server's message is shown whatever the code.
+                                Toast.makeText(BindPhoneActivity.this, baseBean.msg, Toast.LENGTH_SHORT).show();
                             }
                         });
             }

@@ -438,7 +438,8 @@ public class DeviceDetailActivity extends BaseActivity implements CanRefreshLayo
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Stops both indicators on failure too. Otherwise the spinner would stay
-                        // visible after a network error.
+                        // visible after a network error. A failed pull-up gives its page back.
+                        if (page > 1) page--;
                         refresh.loadMoreComplete();//加载更多结束
                         refresh.refreshComplete();//刷新结束
 
@@ -476,7 +477,7 @@ public class DeviceDetailActivity extends BaseActivity implements CanRefreshLayo
         //设置pop弹窗可触摸
         popupWindow.setTouchable(true);
         //设置动画效果
-        popupWindow.setAnimationStyle(R.anim.anim_pop);
+        popupWindow.setAnimationStyle(R.style.anim_pop);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -85,10 +85,8 @@ public class ForgetPWActivity extends BaseActivity {
                             @Override
                             public void onNext(BaseBean<Object> baseBean) {
                                 super.onNext(baseBean);
-                                // Only code 1 shows the server message here. Other codes show
-                                // nothing from this method.
-                                if (baseBean.code == 1)
-                                    Toast.makeText(ForgetPWActivity.this, baseBean.msg, Toast.LENGTH_SHORT).show();
+                                // The server message is shown whatever the code.
+                                Toast.makeText(ForgetPWActivity.this, baseBean.msg, Toast.LENGTH_SHORT).show();
                             }
                         });
             }

@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // Focus moves to the code field and the countdown starts before the request is
                 // sent. The countdown therefore runs even if sending fails, and the server message
-                // is shown only on code 1.
+                // is shown whatever the code, so a refusal is not silent.
                 etSmsCode.requestFocus();
                 mSmsButtonUtil.startCountDown();
                 HttpHelp.getInstance().create(RemoteApi.class).getSMScode("register",phoneNumber)
@@ -120,9 +120,7 @@ public class RegisterActivity extends BaseActivity {
                             @Override
                             public void onNext(BaseBean<Object> responseModel) {
                                 super.onNext(responseModel);
-                                if (responseModel.code==1){
-                                    Toast.makeText(RegisterActivity.this,responseModel.msg,Toast.LENGTH_SHORT).show();
-                                }
+                                Toast.makeText(RegisterActivity.this,responseModel.msg,Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -175,7 +173,8 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 // The organization choice is sent as 0 for self and 1 for any other choice.
-                HttpHelp.getInstance().create(RemoteApi.class).register(smsCode, phoneNumber, setPw, rbSelf.isChecked() ? 0 : 1)
+                final boolean self = rbSelf.isChecked();
+                HttpHelp.getInstance().create(RemoteApi.class).register(smsCode, phoneNumber, setPw, self ? 0 : 1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BaseBean<UserInfoBean>>(RegisterActivity.this) {
@@ -187,10 +186,9 @@ public class RegisterActivity extends BaseActivity {
                                     // navigates, so the next screen can read it through
                                     // PreferenceHelper.
                                     PreferenceHelper.setToken(RegisterActivity.this,responseModel.data.getUserinfo().getToken());
-                                    // rbSelf is read again when the response arrives. If the user
-                                    // switches the choice while the request is pending, the later
-                                    // choice decides the next screen.
-                                    if (rbSelf.isChecked()) {
+                                    // The choice that was sent decides the next screen, even if
+                                    // the user switched it while the request was pending.
+                                    if (self) {
                                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                                         startActivity(intent);

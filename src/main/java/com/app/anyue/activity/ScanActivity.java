@@ -105,6 +105,16 @@ public class ScanActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back in the foreground, the camera stopped in onStop starts again if it is allowed.
+        if (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            goScan();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         zxingview.onDestroy();
         super.onDestroy();

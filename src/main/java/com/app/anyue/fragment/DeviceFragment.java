@@ -145,6 +145,8 @@ public class DeviceFragment extends Fragment implements CanRefreshLayout.OnRefre
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A failed pull-up gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
                         refresh.loadMoreComplete();
                         refresh.refreshComplete();
                     }
