@@ -63,10 +63,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // main_content.
         if (savedInstanceState != null) {
             fragmentManager = getSupportFragmentManager();
-            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
-            deviceFragment = (DeviceFragment) fragmentManager.findFragmentByTag("device");
-            messageFragment = (messageFragment) fragmentManager.findFragmentByTag("info");
-            mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
+            homeFragment = fragmentManager.findFragmentByTag("home");
+            deviceFragment = fragmentManager.findFragmentByTag("device");
+            messageFragment = fragmentManager.findFragmentByTag("info");
+            mineFragment = fragmentManager.findFragmentByTag("mine");
         }
         // Asks at every launch until granted; request code 1.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -112,21 +112,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * created.
      */
     public void hideAllFragment(FragmentTransaction ft) {
-        Fragment fragment = homeFragment;
-        if (fragment != null) {
-            ft.hide(fragment);
+        if (homeFragment != null) {
+            ft.hide(homeFragment);
         }
-        Fragment fragment2 = deviceFragment;
-        if (fragment2 != null) {
-            ft.hide(fragment2);
+        if (deviceFragment != null) {
+            ft.hide(deviceFragment);
         }
-        Fragment fragment3 = messageFragment;
-        if (fragment3 != null) {
-            ft.hide(fragment3);
+        if (messageFragment != null) {
+            ft.hide(messageFragment);
         }
-        Fragment fragment4 = mineFragment;
-        if (fragment4 != null) {
-            ft.hide(fragment4);
+        if (mineFragment != null) {
+            ft.hide(mineFragment);
         }
     }
 
@@ -139,51 +135,44 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (checkedId) {
             case R.id.home:
                 ft.show(homeFragment);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The same flags are set for every tab, only on API 23 and up.
-                    getWindow().getDecorView().setSystemUiVisibility(9216);
-                    break;
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 break;
             case R.id.device:
-                Fragment fragment = deviceFragment;
-                if (fragment == null) {
+                if (deviceFragment == null) {
                     // First visit adds the fragment with a tag that onCreate uses to find it
                     // again.
                     deviceFragment = new DeviceFragment();
                     ft.add(R.id.main_content, deviceFragment, "device");
                 } else {
-                    ft.show(fragment);
+                    ft.show(deviceFragment);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    getWindow().getDecorView().setSystemUiVisibility(9216);
-                    break;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 break;
             case R.id.info:
-                Fragment fragment2 = messageFragment;
-                if (fragment2 == null) {
+                if (messageFragment == null) {
                     messageFragment = new messageFragment();
                     ft.add(R.id.main_content, messageFragment, "info");
                 } else {
-                    ft.show(fragment2);
+                    ft.show(messageFragment);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    getWindow().getDecorView().setSystemUiVisibility(9216);
-                    break;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 break;
             case R.id.mine:
-                Fragment fragment3 = mineFragment;
-                if (fragment3 == null) {
+                if (mineFragment == null) {
                     mineFragment = new MineFragment();
                     ft.add(R.id.main_content, mineFragment, "mine");
                 } else {
-                    ft.show(fragment3);
+                    ft.show(mineFragment);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    getWindow().getDecorView().setSystemUiVisibility(9216);
-                    break;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 break;
         }
@@ -192,15 +181,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (code 4) on its down action is handled here.
-        if (keyCode != 4 || event.getAction() != 0) {
+        // Only the back key on its down action is handled here.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.onKeyDown(keyCode, event);
         }
         // exitTime starts at 0, so the first press always shows the toast. Example: a press at
         // 10000 ms and another at 11500 ms are 1500 ms apart, which is under 2000, so the app
         // exits.
         if (System.currentTimeMillis() - exitTime > 2000) {
-            Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
             return true;
         }
