@@ -142,9 +142,9 @@ public class DeviceDetailRecordActivity extends BaseActivity{
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_edit, null);
         dialog.setView(view);
-        final EditText etInput = (EditText) view.findViewById(R.id.et_input);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btnEnsure = (Button) view.findViewById(R.id.btn_ensure);
+        final EditText etInput = view.findViewById(R.id.et_input);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
+        Button btnEnsure = view.findViewById(R.id.btn_ensure);
         if (type.equals("device_name"))
             etInput.setHint("请输入设备名称");
         else if (type.equals("device_location"))
@@ -153,23 +153,23 @@ public class DeviceDetailRecordActivity extends BaseActivity{
             etInput.setHint("请输入设备地址");
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String s = etInput.getText().toString();
+                String input = etInput.getText().toString();
                 // Empty input keeps the dialog open with a toast. There is no trim, so whitespace
                 // alone is accepted.
-                if (s.isEmpty()) {
+                if (input.isEmpty()) {
                     Toast.makeText(DeviceDetailRecordActivity.this, "您还没有输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     if (type.equals("device_name"))
-                        tvDeviceName.setText(s);
+                        tvDeviceName.setText(input);
                     else if (type.equals("device_location")) {
                         // The location is written to both location views so they always show the
                         // same text.
-                        tvDeviceLocation_.setText(s);
-                        tvDeviceLocation.setText(s);
+                        tvDeviceLocation_.setText(input);
+                        tvDeviceLocation.setText(input);
                     }
                     else if (type.equals("device_address"))
-                        tvDeviceAddress.setText(s);
+                        tvDeviceAddress.setText(input);
                 }
                 // Reached only with non-empty input, because the empty case returns early.
                 dialog.dismiss();
@@ -204,8 +204,8 @@ public class DeviceDetailRecordActivity extends BaseActivity{
     private void showMorePopWindow(){
         // A null root with attachToRoot false inflates a free view for the popup to own.
         View contentView = getLayoutInflater().inflate(R.layout.device_detail_more_popwindw, null, false);
-        TextView tvHandOverDevice = (TextView) contentView.findViewById(R.id.tv_hand_over_device);
-        TextView tvDeleteDevice = (TextView) contentView.findViewById(R.id.tv_delete_device);
+        TextView tvHandOverDevice = contentView.findViewById(R.id.tv_hand_over_device);
+        TextView tvDeleteDevice = contentView.findViewById(R.id.tv_delete_device);
         // focusable is true, so the popup takes focus and a back press or an outside touch can
         // close it.
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -227,9 +227,9 @@ public class DeviceDetailRecordActivity extends BaseActivity{
                 // A new dialog and layout are built on every tap of the hand-over item.
                 final AlertDialog dialog = new AlertDialog.Builder(DeviceDetailRecordActivity.this).create();
                 View view = getLayoutInflater().inflate(R.layout.hand_over_device_dialog, null);
-                final EditText etUserName = (EditText) view.findViewById(R.id.et_user_name);
-                Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-                Button btnEnsure = (Button) view.findViewById(R.id.btn_ensure);
+                final EditText etUserName = view.findViewById(R.id.et_user_name);
+                Button btnCancel = view.findViewById(R.id.btn_cancel);
+                Button btnEnsure = view.findViewById(R.id.btn_ensure);
                 dialog.setView(view);
                 // Showing before attaching the listeners is fine, because no click can arrive
                 // until this handler returns.
@@ -241,9 +241,9 @@ public class DeviceDetailRecordActivity extends BaseActivity{
                 });
                 btnEnsure.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String s = etUserName.getText().toString();
+                        String userName = etUserName.getText().toString();
                         // An empty account keeps the dialog open with a toast.
-                        if (s.isEmpty()) {
+                        if (userName.isEmpty()) {
                             Toast.makeText(DeviceDetailRecordActivity.this, "请输入要移交的账号", Toast.LENGTH_SHORT).show();
                             return;
                         } else {

@@ -93,17 +93,17 @@ public class RegisterDepartmentActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BaseBean<Object>>(RegisterDepartmentActivity.this) {
                             @Override
-                            public void onNext(BaseBean<Object> msgListBeanBaseBean) {
-                                super.onNext(msgListBeanBaseBean);
+                            public void onNext(BaseBean<Object> objectBaseBean) {
+                                super.onNext(objectBaseBean);
                                 // Only code 1 counts as success; any other code shows the server's
                                 // msg text. This screen is not finished after MainActivity starts,
                                 // so it stays on the back stack.
-                                if (msgListBeanBaseBean.code == 1) {
+                                if (objectBaseBean.code == 1) {
                                     Toast.makeText(RegisterDepartmentActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                                     Intent i = new Intent(RegisterDepartmentActivity.this, MainActivity.class);
                                     startActivity(i);
                                 } else {
-                                    Toast.makeText(RegisterDepartmentActivity.this, msgListBeanBaseBean.msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(RegisterDepartmentActivity.this, objectBaseBean.msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
