@@ -9,13 +9,13 @@ public class Constants {
     public static final String ABOUT_ANYUE = "https://app.vendor.example/api/embed/about.html";
     public static final String ADDRESS = "address";
     public static final String ANYUE_YUEPING = "https://app.vendor.example/api/embed/product.html";
-    public static final String BASE_RUL = "https://app.vendor.example";
+    public static final String BASE_URL = "https://app.vendor.example";
     public static final String DEVICE_ADDRESS = "device_address";
     public static final String DEVICE_ID = "device_id";
     public static final String DEVICE_LOCATION = "device_location";
     public static final String DEVICE_NAME = "device_name";
     /**
-     * HOST is BASE_RUL followed by api/ and ends with a slash.
+     * HOST is BASE_URL followed by api/ and ends with a slash.
      */
     public static final String HOST = "https://app.vendor.example/api/";
     public static final String LAT = "lat";

@@ -35,9 +35,6 @@ import rx.schedulers.Schedulers;
 // 报警中心消息详情
 
 public class MessageDetailActivity extends BaseActivity {
-  /**
-   * Comments explain the fields and values below.
-   */
   @BindView(R.id.btn_summit)
   Button btnSummit;
   @BindView(R.id.iv_back)

@@ -52,7 +52,7 @@ public class PersonalCenterActivity extends BaseActivity {
      * Request code for the camera/storage permission request. onRequestPermissionsResult matches
      * on the same constant, so both places must use it.
      */
-    private static final int CAMERA_PRRMISSION = 1;
+    private static final int CAMERA_PERMISSION = 1;
     @BindView(R.id.iv_head)
     CircleImageView ivHead;
     @BindView(R.id.tv_phone_number)
@@ -134,7 +134,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                     } else {
                                         ActivityCompat.requestPermissions(PersonalCenterActivity.this, new String[]{
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
-                                        }, CAMERA_PRRMISSION);
+                                        }, CAMERA_PERMISSION);
                                     }
                                 } else {
                                     PhotoUtils.getPhotoFromGallery(PersonalCenterActivity.this);
@@ -329,7 +329,7 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case CAMERA_PRRMISSION:
+            case CAMERA_PERMISSION:
                 // Capture starts only when both storage and camera are granted.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

@@ -31,7 +31,7 @@ public class ScanActivity extends BaseActivity {
     @BindView(R.id.zxingview)
     ZXingView zxingview;
     private static final int REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY = 666;
-    private static final int CAMERA_PRRMISSION = 1;
+    private static final int CAMERA_PERMISSION = 1;
 
     @Override
     public void initView() {
@@ -61,7 +61,7 @@ public class ScanActivity extends BaseActivity {
             // granted; otherwise it waits for onRequestPermissionsResult.
             goScan();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.CAMERA}, CAMERA_PRRMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.CAMERA}, CAMERA_PERMISSION);
         }
     }
 
@@ -155,7 +155,7 @@ public class ScanActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case CAMERA_PRRMISSION:
+            case CAMERA_PERMISSION:
                 // Both storage and camera must be granted. An empty grantResults, as when the
                 // request is cancelled, is handled as a denial.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
